@@ -17,3 +17,5 @@ private class JavascriptDebuggerBackendApiProvider : RemoteApiProvider {
     )
   }
 }
+
+class BackendJSDebuggerRunConfigurationApi : JSDebuggerRunConfigurationApi

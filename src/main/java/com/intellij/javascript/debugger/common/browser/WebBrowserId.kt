@@ -1,0 +1,3 @@
+package com.intellij.javascript.debugger.common.browser
+
+data class WebBrowserId(val id: String)

@@ -1,0 +1,10 @@
+// Host stand-in.
+package com.intellij.execution.configurations
+
+interface RunProfile
+
+interface RunProfileState
+
+interface RunnerSettings
+
+interface RunConfigurationWithSuppressedDefaultDebugAction

@@ -1,0 +1,7 @@
+// Host stand-in.
+package com.intellij.openapi.fileEditor
+
+object FileDocumentManager {
+  fun getInstance() = this
+  fun saveAllDocuments() {}
+}
