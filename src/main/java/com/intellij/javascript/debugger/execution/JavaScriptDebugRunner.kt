@@ -88,7 +88,7 @@ class JavaScriptDebugRunner : AsyncProgramRunner<RunnerSettings>() {
   private suspend fun startSession(project: Project,
                                    environment: ExecutionEnvironment,
                                    debugEngine: JavaScriptDebugEngine,
-                                   uuid: WebBrowserId,
+                                   browserId: WebBrowserId,
                                    allowSourceMapHeavyProcessing: Boolean,
   ): RunContentDescriptor {
     val configuration = environment.runProfile as JavaScriptDebugConfiguration
@@ -113,7 +113,7 @@ class JavaScriptDebugRunner : AsyncProgramRunner<RunnerSettings>() {
     return withContext(Dispatchers.EDT) {
       val manager = XDebuggerManager.getInstance(environment.project)
       val session = manager.startSession(environment, object : XDebugProcessStarter() {
-        override fun start(session: XDebugSession) = debugEngine.createDebugProcess(session, uuid, fileFinder, url, null, true)
+        override fun start(session: XDebugSession) = debugEngine.createDebugProcess(session, browserId, fileFinder, url, null, true)
       })
       session.runContentDescriptor
     }
