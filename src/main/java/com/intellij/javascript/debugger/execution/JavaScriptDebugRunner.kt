@@ -101,8 +101,7 @@ class JavaScriptDebugRunner : AsyncProgramRunner<RunnerSettings>() {
     val fileFinder = when (url.isInLocalFileSystem) {
       true -> defaultFileFinder
       else -> {
-        val mapping = configuration.mappings
-        val remoteDebuggingFileFinder = RemoteDebuggingFileFinder(mapping.createUrlToLocalMap(), defaultFileFinder)
+        val remoteDebuggingFileFinder = RemoteDebuggingFileFinder(configuration.mappings.createUrlToLocalMap(), defaultFileFinder)
         // The wrapping finder has its own flag, so it is set here as well as on the default
         // finder.
         remoteDebuggingFileFinder.isAllowSourceMapHeavyProcessing = allowSourceMapHeavyProcessing
